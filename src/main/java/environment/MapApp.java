@@ -92,6 +92,7 @@ public class MapApp {
 					}
 				}
 			}
+		g.dispose();
 		return canvas;
 	}
 
