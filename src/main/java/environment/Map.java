@@ -65,8 +65,8 @@ public abstract class Map {
 	 * Repeat recursively 
 	 */
 	private void DFS(int y, int x) {
-		// Carving cells sit on odd coordinates two apart; the cell between them is opened at line
-		// 65.
+		// Carving cells sit on odd coordinates two apart; the cell between them is opened in the
+		// loop below.
 		reachable[y][x] = true;
 		// The list is rebuilt after each recursive call because that call may have made other
 		// neighbours reachable.
